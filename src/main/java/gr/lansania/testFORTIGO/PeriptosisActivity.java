@@ -1,0 +1,52 @@
+package gr.lansania.testFORTIGO;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.google.android.gms.ads.AdView;
+
+import z0.e_2;
+
+import d.b_2;
+
+/**
+ * Screen reached from the starting screen's incidents button; it only shows an ad banner and a
+ * back button.
+ */
+public class PeriptosisActivity extends b_2 {
+    /**
+     * Starts a new starting-screen instance instead of finishing, so each round trip adds to the
+     * back stack.
+     */
+    public void openStartingScreen() {
+        Intent intentStartingScreen = new Intent( this, StartingScreenActivity.class );
+        startActivity( intentStartingScreen );
+    }
+
+    private AdView adView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+
+
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_periptosis);
+
+        adView = findViewById(R.id.adView);
+
+        e_2 adRequest = new e_2.a_2().d();
+        adView.b(adRequest);
+
+        Button bIncidents = findViewById( R.id.back_button );
+        bIncidents.setOnClickListener( new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openStartingScreen();
+            }
+        } );
+    }
+}
