@@ -1,0 +1,19 @@
+// Stand-in for the ad SDK's banner view, which the registries here do not serve: a plain view
+// that the layouts inflate and that shows no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import z0.e_2;
+
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Loads an ad for the request; the stand-in has none to load. */
+    public void b(e_2 request) {
+    }
+}
