@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import app.quiz.Question;
 import app.quiz.QuestionRepository;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -139,7 +141,7 @@ public class QuizTest {
     }
 
     @Test
-    public void recreationKeepsOrderQuestionScoreAndTime() {
+    public void recreationKeepsOrderQuestionScoreTimeAndShownOptions() {
         ActivityController<TestQuizActivity> controller = startQuiz();
         answer( controller.get(), true );
         shadowOf( getMainLooper() ).idleFor( Duration.ofSeconds( 60 ) );
@@ -155,6 +157,8 @@ public class QuizTest {
         assertEquals( "12:" + countdown.substring( 3 ), text( quiz, R.id.text_view_countdown ) );
         for (int i = 0; i < 4; i++) {
             assertEquals( order.get( i ).getQuestion(), text( quiz, R.id.text_view_question ) );
+            assertEquals( order.get( i ).getOptionCount(),
+                    Arrays.stream( OPTIONS ).filter( id -> quiz.findViewById( id ).getVisibility() == View.VISIBLE ).count() );
             answer( quiz, true );
             quiz.findViewById( R.id.button_confirm_next ).performClick();
         }

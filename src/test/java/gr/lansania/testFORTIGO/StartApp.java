@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowToast;
  * The app's start, with Robolectric as its host: opens the launcher activity that the manifest
  * names and prints what the screen shows. -Dtap=step,step,... goes on from there, one step at a
  * time: a view's id name clicks that view (name=N selects item N of a list), "back" presses
- * back, "rotate" re-creates the screen and "wait=S" lets S seconds pass. Surefire's default includes leave it out of the tests:
- * run it with mvn -q test -Dtest=StartApp.
+ * back, "rotate" re-creates the screen and "wait=S" lets S seconds pass. Surefire's default
+ * includes leave it out of the tests: run it with mvn -q test -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
