@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +39,7 @@ public class MenuTest {
 
     @Test
     public void sectionBackButtonOpensStartingScreen() {
-        for (Class<? extends Activity> section : java.util.List.of( PeriptosisActivity.class, KefalaioActivity.class,
+        for (Class<? extends Activity> section : List.of( PeriptosisActivity.class, KefalaioActivity.class,
                 OdigiesActivity.class, DiadikasiaeksetaseonActivity.class, AllesKatigoriesActivity.class )) {
             assertEquals( StartingScreenActivity.class.getName(),
                     clickAndGetStarted( Robolectric.setupActivity( section ), R.id.back_button ) );

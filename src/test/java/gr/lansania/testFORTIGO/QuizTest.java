@@ -2,7 +2,7 @@ package gr.lansania.testFORTIGO;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -135,7 +135,7 @@ public class QuizTest {
         answer( quiz, true );
         quiz.onBackPressed();
         assertEquals( "Πάτησε Πίσω ξανά.", ShadowToast.getTextOfLatestToast() );
-        assertTrue( !quiz.isFinishing() );
+        assertFalse( quiz.isFinishing() );
         quiz.onBackPressed();
         assertEquals( 1, shadowOf( quiz ).getResultIntent().getIntExtra( TestQuizActivity.extraScore, -1 ) );
     }
