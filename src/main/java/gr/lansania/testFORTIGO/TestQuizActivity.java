@@ -153,8 +153,8 @@ public class TestQuizActivity extends b_2 {
             answered = savedInstanceState.getBoolean("keyAnswered");
 
 
-            // Only image and button visibility are reapplied; text and colours rely on the views
-            // restoring their own state.
+            // Image, button visibility and an answered question's colours are reapplied; texts
+            // rely on the views restoring their own state.
             questionImage.setImageResource( currentQuestion.getImageRes() );
 
             optionCount = currentQuestion.getOptionCount();
@@ -167,6 +167,10 @@ public class TestQuizActivity extends b_2 {
                 case 3:
                     answerButton4.setVisibility(View.GONE);
                     break;
+            }
+
+            if (answered) {
+                showAnswerFeedback();
             }
 
             // Resumes from the saved remaining time, not the full duration.

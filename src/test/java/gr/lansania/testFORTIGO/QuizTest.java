@@ -141,7 +141,7 @@ public class QuizTest {
     }
 
     @Test
-    public void recreationKeepsOrderQuestionScoreTimeAndShownOptions() {
+    public void recreationKeepsOrderQuestionScoreTimeShownOptionsAndColours() {
         ActivityController<TestQuizActivity> controller = startQuiz();
         answer( controller.get(), true );
         shadowOf( getMainLooper() ).idleFor( Duration.ofSeconds( 60 ) );
@@ -153,6 +153,8 @@ public class QuizTest {
         Activity quiz = controller.recreate().get();
         assertEquals( "Ερώτηση: 1/4 Σωστές: 1 " + countdown, text( quiz, R.id.text_view_question_count ) + " "
                 + text( quiz, R.id.text_view_score ) + " " + text( quiz, R.id.text_view_countdown ) );
+        int right = answers.get( text( quiz, R.id.text_view_question ) );
+        assertEquals( Color.GREEN, view( quiz, OPTIONS[right - 1] ).getCurrentTextColor() );
         shadowOf( getMainLooper() ).idleFor( Duration.ofSeconds( 60 ) );
         assertEquals( "12:" + countdown.substring( 3 ), text( quiz, R.id.text_view_countdown ) );
         for (int i = 0; i < 4; i++) {
