@@ -9,13 +9,13 @@ import com.google.android.gms.ads.AdView;
 
 import z0.e_2;
 
-import d.b_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen reached from the starting screen's incidents button; it only shows an ad banner and a
  * back button.
  */
-public class PeriptosisActivity extends b_2 {
+public class PeriptosisActivity extends AppCompatActivity {
     /**
      * Starts a new starting-screen instance instead of finishing, so each round trip adds to the
      * back stack.

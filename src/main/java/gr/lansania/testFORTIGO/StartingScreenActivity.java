@@ -12,13 +12,13 @@ import com.google.android.gms.ads.AdView;
 import z0.e_2;
 import z0.m_2;
 
-import d.b_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Main menu; each button opens one section, and open(View) has no listener set here, so it is
  * bound from the layout.
  */
-public class StartingScreenActivity extends b_2 {
+public class StartingScreenActivity extends AppCompatActivity {
     private AdView adView;
 
 

@@ -19,13 +19,13 @@ import java.util.List;
 import z0.e_2;
 import z0.m_2;
 
-import d.b_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Category picker for the quiz; shows the stored score and receives the new one when the quiz
  * returns.
  */
-public class TestActivity extends b_2 {
+public class TestActivity extends AppCompatActivity {
     private AdView adView;
 
     private TextView highscoreView;

@@ -26,13 +26,13 @@ import java.util.Locale;
 import z0.e_2;
 import z0.m_2;
 
-import d.b_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Timed quiz over one category; returns the number of correct answers to the caller through
  * finishQuiz.
  */
-public class TestQuizActivity extends b_2 {
+public class TestQuizActivity extends AppCompatActivity {
 
     private TextView textViewQuestion;
     private TextView countdownText;
