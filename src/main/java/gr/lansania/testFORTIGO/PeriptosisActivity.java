@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import com.google.android.gms.ads.AdView;
 
-import z0.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -38,8 +38,8 @@ public class PeriptosisActivity extends AppCompatActivity {
 
         adView = findViewById(R.id.adView);
 
-        e_2 adRequest = new e_2.a_2().d();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         Button bIncidents = findViewById( R.id.back_button );
         bIncidents.setOnClickListener( new View.OnClickListener() {

@@ -9,8 +9,8 @@ import android.widget.Button;
 
 import com.google.android.gms.ads.AdView;
 
-import z0.e_2;
-import z0.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -60,13 +60,13 @@ public class StartingScreenActivity extends AppCompatActivity {
 
         // The same initialisation call is repeated in TestActivity and TestQuizActivity, so any
         // screen opened directly still runs it.
-        m_2.a(this, "YOUR_ADMOB_APP_ID");
+        MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
 
 
         adView = findViewById(R.id.adView);
 
-        e_2 adRequest = new e_2.a_2().d();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
 
         {

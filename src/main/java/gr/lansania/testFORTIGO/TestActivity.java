@@ -16,8 +16,8 @@ import app.quiz.QuestionRepository;
 
 import java.util.List;
 
-import z0.e_2;
-import z0.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -119,13 +119,13 @@ public class TestActivity extends AppCompatActivity {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_test );
 
-        m_2.a(this, "YOUR_ADMOB_APP_ID");
+        MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
 
 
         adView = findViewById(R.id.adView);
 
-        e_2 adRequest = new e_2.a_2().d();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         highscoreView = findViewById( R.id.text_view_highscore );
         categorySpinner = findViewById( R.id.spinner_category );

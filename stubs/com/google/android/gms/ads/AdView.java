@@ -1,12 +1,10 @@
-// Stand-in for the ad SDK's banner view, which the registries here do not serve: a plain view
-// that the layouts inflate and that shows no ad.
+// Stand-in for the ad SDK's banner view: a plain view that the layouts inflate and that shows no
+// ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-
-import z0.e_2;
 
 public class AdView extends View {
     public AdView(Context context, AttributeSet attrs) {
@@ -14,6 +12,6 @@ public class AdView extends View {
     }
 
     /** Loads an ad for the request; the stand-in has none to load. */
-    public void b(e_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }
