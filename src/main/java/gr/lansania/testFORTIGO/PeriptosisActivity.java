@@ -41,8 +41,8 @@ public class PeriptosisActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        Button bIncidents = findViewById( R.id.back_button );
-        bIncidents.setOnClickListener( new View.OnClickListener() {
+        Button bBack = findViewById( R.id.back_button );
+        bBack.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openStartingScreen();

@@ -141,8 +141,8 @@ public class TestActivity extends AppCompatActivity {
             }
         } );
 
-        Button bTest = findViewById( R.id.back_button );
-        bTest.setOnClickListener( new View.OnClickListener() {
+        Button bBack = findViewById( R.id.back_button );
+        bBack.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openStartingScreen();
