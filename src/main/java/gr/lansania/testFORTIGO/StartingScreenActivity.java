@@ -69,10 +69,8 @@ public class StartingScreenActivity extends AppCompatActivity {
         adView.loadAd(adRequest);
 
 
-        {
-            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN ,
-                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        }
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN ,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         Button bChapter = findViewById( R.id.button_kefalaio_quiz );
         bChapter.setOnClickListener( new View.OnClickListener() {

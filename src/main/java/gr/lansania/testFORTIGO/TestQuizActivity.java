@@ -85,7 +85,7 @@ public class TestQuizActivity extends AppCompatActivity {
      */
     private long lastBackPressTime;
 
-    private com.google.android.gms.ads.AdView adView;
+    private AdView adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,8 +118,6 @@ public class TestQuizActivity extends AppCompatActivity {
         Intent intent = getIntent();
         int categoryID = intent.getIntExtra(extraCategoryID, 0);
         String categoryName = intent.getStringExtra(extraCategoryName);
-        // Read but never used below.
-        String difficulty = intent.getStringExtra( "extraDifficulty" );
         categoryText.setText( "No: " + categoryName );
 
         if (savedInstanceState == null) {
