@@ -14,7 +14,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 import app.quiz.Question;
 import app.quiz.QuestionRepository;
@@ -22,9 +24,6 @@ import app.quiz.QuestionRepository;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
-
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.MobileAds;
 
 import androidx.appcompat.app.AppCompatActivity;
 
